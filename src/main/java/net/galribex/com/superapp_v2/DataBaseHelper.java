@@ -16,7 +16,8 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 
 public class DataBaseHelper  extends SQLiteOpenHelper {
-  //The Android's default system path of your application database.
+  //The Android's default system path of your application database; the constructor takes it from
+  // the context, the folder where the helper's own connection opens DB_NAME.
   private static String DB_PATH = "/data/data/net.galribex.com.superapp_512/databases/";
   /**
    * The bundled asset is read under FILE_NAME and written to DB_PATH plus DB_NAME, so both names
@@ -39,6 +40,7 @@ public class DataBaseHelper  extends SQLiteOpenHelper {
     // and raising this number runs no migration.
     super(context, DB_NAME, null, 1);
     this.myContext = context;
+    DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 
   }
 
@@ -72,7 +74,9 @@ public class DataBaseHelper  extends SQLiteOpenHelper {
       this.getReadableDatabase();
 
       // getReadableDatabase above creates the databases directory and an empty file first, so the
-      // FileOutputStream in copyDataBase has a folder to write into.
+      // FileOutputStream in copyDataBase has a folder to write into. That connection is closed
+      // before the copy, so that the next one opens the copied file.
+      this.close();
       try {
           Log.d("ElmDebug", "Coping DB..");
         copyDataBase();
