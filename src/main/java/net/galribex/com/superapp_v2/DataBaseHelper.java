@@ -201,6 +201,7 @@ This is done by transferring bytestream.
             ));
             res.moveToNext();
         }
+        res.close();
         return Items;
     }
 
@@ -221,6 +222,7 @@ This is done by transferring bytestream.
             ));
             res.moveToNext();
         }
+        res.close();
         return Items;
     }
 
