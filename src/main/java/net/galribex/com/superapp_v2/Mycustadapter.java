@@ -17,12 +17,12 @@ import java.util.ArrayList;
 public class Mycustadapter extends BaseAdapter {
     private ArrayList<Listitem> _Items ;
     Context _c;
-    int _str;
-    Mycustadapter(ArrayList<Listitem> Items, Context c, int str) {
+    int _layoutFlag;
+    Mycustadapter(ArrayList<Listitem> Items, Context c, int layoutFlag) {
 
         _c = c;
         _Items = Items;
-        _str=str;
+        _layoutFlag=layoutFlag;
     }
 
     @Override
@@ -52,7 +52,7 @@ public class Mycustadapter extends BaseAdapter {
         View view1;
 
         // A layout flag of 1 picks row_view; any other value picks row_view_2.
-        if(_str==1)
+        if(_layoutFlag==1)
         { view1 = linflater.inflate(R.layout.row_view, null);}
         else {
             // Rows are inflated anew every time and convertView is never reused.
