@@ -19,19 +19,19 @@ import org.json.JSONObject;
 
 public class Master extends AppCompatActivity implements AsyncResponse {
     /**
-     * al holds display names and Link holds ids, filled in the same order, so a list position
-     * picks the matching id in both.
+     * appNames holds display names and appIds holds ids, filled in the same order, so a list
+     * position picks the matching id in both.
      */
-    ArrayList al;
+    ArrayList appNames;
     ListView lst_all;
-    ArrayList Link;
+    ArrayList appIds;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_master);
 
-        al = new ArrayList();
-        Link = new ArrayList();
+        appNames = new ArrayList();
+        appIds = new ArrayList();
         lst_all = (ListView) findViewById(R.id.lst_item_all);
         PostResponseAsyncTask readData = new PostResponseAsyncTask(this, this);
         // processFinish receives the response body once this request completes.
@@ -40,13 +40,13 @@ public class Master extends AppCompatActivity implements AsyncResponse {
                 new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView adapterView, View view, int i, long l) {
-                        Intent Main  = new Intent(Master.this,SplashActivity.class);
+                        Intent intent  = new Intent(Master.this,SplashActivity.class);
                         Bundle b=new Bundle();
                         // The category id is appended as is, with no URL encoding, and the URL
                         // string begins with a space.
-                        b.putString("url"," http://www.appsite.example/superapp/jsonfile.php?cat="+Link.get(i).toString());
-                        Main.putExtras(b);
-                        startActivity(Main);
+                        b.putString("url"," http://www.appsite.example/superapp/jsonfile.php?cat="+appIds.get(i).toString());
+                        intent.putExtras(b);
+                        startActivity(intent);
                     }
 
                 }
@@ -63,7 +63,7 @@ public class Master extends AppCompatActivity implements AsyncResponse {
             e.printStackTrace();
         }
 
-        ArrayAdapter adapter=new ArrayAdapter(this, android.R.layout.simple_list_item_1,al);
+        ArrayAdapter adapter=new ArrayAdapter(this, android.R.layout.simple_list_item_1,appNames);
         lst_all.setAdapter(adapter);
 
     }
@@ -75,8 +75,8 @@ public class Master extends AppCompatActivity implements AsyncResponse {
         JSONArray jsonArray = jsonObject.getJSONArray("deals");
         for(int i=0; i<jsonArray.length(); i++){
             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-            al.add(jsonObject1.getString("app_name"));
-            Link.add(jsonObject1.getString("App_id"));
+            appNames.add(jsonObject1.getString("app_name"));
+            appIds.add(jsonObject1.getString("App_id"));
         }
 
     }

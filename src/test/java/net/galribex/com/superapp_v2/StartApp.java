@@ -24,7 +24,7 @@ public class StartApp {
         SiteServer.start();
         Master master = Robolectric.buildActivity(Master.class).setup().get();
         waitForList(master.lst_all);
-        System.out.println("Apps: " + master.al);
+        System.out.println("Apps: " + master.appNames);
         master.lst_all.performItemClick(null, 0, 0);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
                 shadowOf(master).getNextStartedActivity()).setup().get();
