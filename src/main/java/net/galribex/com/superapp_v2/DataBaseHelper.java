@@ -248,9 +248,9 @@ This is done by transferring bytestream.
     }
 
     public void Clear_db() {
-        String update_sql = "Delete From topic";
+        String delete_sql = "Delete From topic";
         SQLiteDatabase db = this.getWritableDatabase();
-        db.execSQL(update_sql);
+        db.execSQL(delete_sql);
     }
 
 }
