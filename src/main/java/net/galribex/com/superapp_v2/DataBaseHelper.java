@@ -126,7 +126,7 @@ the file each time you open the application.
     }
 
     // The database is opened only to test that it exists and is closed straight away.
-    return checkDB != null ? true : false;
+    return checkDB != null;
 
   }
   /*

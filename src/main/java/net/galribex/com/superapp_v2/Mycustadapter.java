@@ -80,8 +80,7 @@ public class Mycustadapter extends BaseAdapter {
         LinearLayout box =  (LinearLayout)view1.findViewById(R.id.box);
         // String.valueOf turns a null fav into "null", so a missing value counts as not favorite.
         if (String.valueOf(_Items.get(position).fav).equals("1")) {
-            int color = Color.parseColor("#b3b3b3");
-            box.setBackgroundColor(color);
+            box.setBackgroundColor(Color.parseColor("#b3b3b3"));
         }
         return view1;
     }
